@@ -40,6 +40,13 @@ public class Running_Adaptor extends RecyclerView.Adapter<Running_Adaptor.MyView
             }else {
                 holder.chk.setChecked(false);
             }
+            // A click hands the new state to the entry, so only checked apps are cooled.
+            holder.chk.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MainActivity.runningList.get(position).setChk(((CheckBox) view).isChecked());
+                }
+            });
     }
 
     @Override

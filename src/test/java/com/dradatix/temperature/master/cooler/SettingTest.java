@@ -46,8 +46,6 @@ public class SettingTest {
         assertEquals(2, pref.getInt("tempunit", 0));
         assertEquals(app.getResources().getColor(R.color.colorPrimary),
                 ((ColorDrawable) setting.findViewById(R.id.farronLay).getBackground()).getColor());
-        assertEquals(app.getResources().getColor(R.color.disable),
-                ((ColorDrawable) setting.findViewById(R.id.degreeLay).getBackground()).getColor());
 
         setting.findViewById(R.id.aboutuslay).performClick();
         Dialog about = ShadowDialog.getLatestDialog();

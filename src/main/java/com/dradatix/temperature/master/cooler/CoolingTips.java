@@ -124,14 +124,14 @@ public class CoolingTips extends ActionBarActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // ACTION_BATTERY_CHANGED is sticky, so onReceive runs at once with the last broadcast
-        // value. The receiver is registered here and released in onStop.
+        // value. The receiver is registered here and released in onPause.
         context.registerReceiver(this.batteryInfoReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
        unregisterReceiver(batteryInfoReceiver);
     }
 

@@ -52,8 +52,8 @@ public class MainActivity extends ActionBarActivity {
         mScanner = (ImageView) findViewById(R.id.laybar);
 
 
-        // The player is created even when sound is off, because onPostExecute calls mp.stop() on
-        // every path.
+        // The player is created even when sound is off, because onPostExecute and onDestroy call
+        // mp.release() on every path.
         mp = MediaPlayer.create(getApplicationContext(), R.raw.scanning_sound);
         // "soundchk" defaults to true, so the sound plays unless it was turned off.
         val = pref.getBoolean("soundchk", true);
@@ -63,6 +63,14 @@ public class MainActivity extends ActionBarActivity {
 
         new Longoperation().execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the scan ends stops the sound. The later release in onPostExecute then does
+        // nothing.
+        mp.release();
+        super.onDestroy();
     }
 
     ActivityManager manager;
@@ -191,7 +199,7 @@ public class MainActivity extends ActionBarActivity {
 
                                 int ch = Utills.contain(Utills.installAppList, pInfo.topActivity.getPackageName());
                                 if (ch == 1) {
-                                    if(runningList.contains(app)) {
+                                    if(!runningList.contains(app)) {
                                         app.setChk(true);
                                         runningList.add(app);
                                     }
@@ -235,13 +243,13 @@ public class MainActivity extends ActionBarActivity {
                 editor.commit();
                 if(runningList.size()>0){
                     startActivity(new Intent(context,CoolingActivity.class));
-                    // The sound is stopped and the scan screen is finished, so back does not
+                    // The sound is released and the scan screen is finished, so back does not
                     // return to it.
-                    mp.stop();
+                    mp.release();
                     finish();
                 }else {
                     startActivity(new Intent(context,AlreadyOptimize.class));
-                    mp.stop();
+                    mp.release();
                     finish();
 
                 }
@@ -249,7 +257,7 @@ public class MainActivity extends ActionBarActivity {
 
             }else {
                 startActivity(new Intent(context,AlreadyOptimize.class));
-                mp.stop();
+                mp.release();
                 finish();
             }
 

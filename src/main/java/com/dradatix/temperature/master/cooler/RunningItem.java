@@ -1,6 +1,7 @@
 package com.dradatix.temperature.master.cooler;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 /**
  * One running user app found by the scan in MainActivity. Running_Adaptor shows it, and
@@ -53,6 +54,17 @@ public class RunningItem {
 
     public void setChk(boolean chk) {
         this.chk = chk;
+    }
+
+    // Items of one package are one app, so the scan's task pass skips what its process pass found.
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RunningItem && TextUtils.equals(pak, ((RunningItem) o).pak);
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(pak).hashCode();
     }
 
     // Total PSS in kilobytes, filled by MainActivity.process_memory.

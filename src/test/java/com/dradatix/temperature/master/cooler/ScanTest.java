@@ -45,7 +45,7 @@ public class ScanTest {
     @Test
     public void scanListsRunningUserAppsAndOpensCoolingActivityUnlessJustCooled() throws Exception {
         assertEquals(CoolingActivity.class.getName(), scanFromCoolingTips().getComponent().getClassName());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(main.mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mp).getState());
         assertEquals(1, MainActivity.runningList.size());
         RunningItem found = MainActivity.runningList.get(0);
         assertEquals("com.example.game", found.getPak());

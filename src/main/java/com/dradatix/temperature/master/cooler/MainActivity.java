@@ -97,21 +97,19 @@ public class MainActivity extends ActionBarActivity {
             manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // Since Android 5.0 this returns mostly the caller's own tasks, so the second loop may
             // see few or no other apps.
-            List<ActivityManager.RunningTaskInfo> runningProcesses = manager.getRunningTasks(Integer.MAX_VALUE);
+            List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(Integer.MAX_VALUE);
             mPackManager = context.getPackageManager();
 
             Utills.InstallApp(context);
 
-            Utills.installAppList.size();
-
             manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             mPackManager = context.getPackageManager();
-            List<ActivityManager.RunningAppProcessInfo> runningProcesses1 = manager.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> runningProcesses = manager.getRunningAppProcesses();
             // On null, the process pass is skipped and only the task pass below can add entries.
-            if(runningProcesses1!=null) {
-                for (int k = 0; k < runningProcesses1.size(); k++) {
+            if(runningProcesses!=null) {
+                for (int k = 0; k < runningProcesses.size(); k++) {
 
-                    ActivityManager.RunningAppProcessInfo pInfo = runningProcesses1.get(k);
+                    ActivityManager.RunningAppProcessInfo pInfo = runningProcesses.get(k);
 
                     RunningItem app = new RunningItem();
                     PackageInfo packageInfo=null;
@@ -134,7 +132,7 @@ public class MainActivity extends ActionBarActivity {
                             // still be listed.
                             CharSequence m = null;
                             try {
-                                m = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningProcesses1.get(k).processName, PackageManager.GET_META_DATA));
+                                m = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -142,7 +140,7 @@ public class MainActivity extends ActionBarActivity {
                             app.setLabel(m);
 
                             try {
-                                app.setIcon(mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(runningProcesses1.get(k).processName, PackageManager.GET_META_DATA)));
+                                app.setIcon(mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA)));
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -160,14 +158,11 @@ public class MainActivity extends ActionBarActivity {
             }
 
 
-            if(runningProcesses!=null) {
-                for (int k = 0; k < runningProcesses.size(); k++) {
+            if(runningTasks!=null) {
+                for (int k = 0; k < runningTasks.size(); k++) {
 
-                    ActivityManager.RunningTaskInfo pInfo = runningProcesses.get(k);
+                    ActivityManager.RunningTaskInfo pInfo = runningTasks.get(k);
 
-
-                    Intent in = new Intent();
-                    in.setComponent(pInfo.topActivity);
 
                     PackageInfo packageInfo=null;
                     try {
@@ -184,18 +179,17 @@ public class MainActivity extends ActionBarActivity {
                                 pkgnames = pInfo.topActivity.getPackageName();
                                 app.setPak(pkgnames);
                                 try {
-                                    icon = mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(runningProcesses.get(k).topActivity.getPackageName(), PackageManager.GET_META_DATA));
+                                    icon = mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(runningTasks.get(k).topActivity.getPackageName(), PackageManager.GET_META_DATA));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 app.setIcon(icon);
                                 try {
-                                    labl = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningProcesses.get(k).topActivity.getPackageName(), PackageManager.GET_META_DATA));
+                                    labl = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningTasks.get(k).topActivity.getPackageName(), PackageManager.GET_META_DATA));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                String labls = labl.toString();
-                                app.setLabel(labls);
+                                app.setLabel(labl.toString());
 
                                 int ch = Utills.contain(Utills.installAppList, pInfo.topActivity.getPackageName());
                                 if (ch == 1) {
@@ -283,8 +277,7 @@ public class MainActivity extends ActionBarActivity {
             Debug.MemoryInfo[] procsMemInfo = localActivityManager.getProcessMemoryInfo(pids);
             for (int idx = 0; idx < procsMemInfo.length; ++idx) {
 
-                runningList.get(idx).setSize((int) procsMemInfo[idx].getTotalPss());
-                procsMemInfo[idx].getTotalPss();
+                runningList.get(idx).setSize(procsMemInfo[idx].getTotalPss());
 
 
             }

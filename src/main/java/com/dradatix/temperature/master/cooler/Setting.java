@@ -43,7 +43,7 @@ public class Setting extends ActionBarActivity implements View.OnClickListener{
     private TextView farronTxt,degreeTxt;
     private boolean val;
     private InterstitialAd interstitialAd;
-    private String manufacturer;
+    private String release;
     private String model;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,14 +159,13 @@ public class Setting extends ActionBarActivity implements View.OnClickListener{
                 break;
             case R.id.feedbackLay:
                 try {
-                    // This field holds the OS release string, not a manufacturer. The subject ends
-                    // as "[MODEL-RELEASE]".
-                    manufacturer = Build.VERSION.RELEASE;
+                    // The subject ends as "[MODEL-RELEASE]".
+                    release = Build.VERSION.RELEASE;
                     model = Build.MODEL;
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"support@mail.example"});
-                    i.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Smart Device Cooler 1.3 [" + model +"-"+ manufacturer + "]");
+                    i.putExtra(Intent.EXTRA_SUBJECT, "Feedback - Smart Device Cooler 1.3 [" + model +"-"+ release + "]");
                     i.putExtra(Intent.EXTRA_TEXT   , "");
                     startActivity(i);
                 } catch (Exception e) {

@@ -34,7 +34,7 @@ public class CoolingTips extends ActionBarActivity implements View.OnClickListen
     private RelativeLayout SettingLay;
     private AdView adview;
     private int checkBack;
-    private TextView hotTxt, temptxt, tempunt,cpuHotTxt;
+    private TextView temptxt, tempunt,cpuHotTxt;
     private InterstitialAd interstitialAd;
     Float tempSharedpref=0.0f;
 
@@ -47,7 +47,6 @@ public class CoolingTips extends ActionBarActivity implements View.OnClickListen
         editor = pref.edit();
 
         detectBtn = (Button) findViewById(R.id.detectBtn);
-        hotTxt = (TextView) findViewById(R.id.cpuhotTxt);
         temptxt = (TextView) findViewById(R.id.TemTxt);
         tempunt = (TextView) findViewById(R.id.unitTxt);
         cpuHotTxt = (TextView) findViewById(R.id.cpuhotTxt);

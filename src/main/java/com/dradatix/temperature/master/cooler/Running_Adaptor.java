@@ -22,7 +22,7 @@ public class Running_Adaptor extends RecyclerView.Adapter<Running_Adaptor.MyView
 
     }
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int Position) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With a null parent, the layout parameters on the root of running_item are not applied.
         View view = mInflator.inflate(R.layout.running_item,null);
         MyViewHolder holder=new MyViewHolder(view);
